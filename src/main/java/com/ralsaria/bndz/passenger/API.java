@@ -15,4 +15,6 @@ public class API {
     public static final String HISTORY_ORDER_URL = SERVICE_URL+"/api/passenger/orderList";
     public static final String PAYMENT_URL = SERVICE_URL+"/api/passenger/orderPaymeny";
     public static final String RECHARGE_URL = SERVICE_URL+"/api/passenger/recharge";
+    public static final String RECHARGE_RECORD_URL = SERVICE_URL+"/api/passenger/rechargeRecord";
+    public static final String PASSENGER_INFO_URL = SERVICE_URL+"/api/passenger/info";
 }

@@ -9,6 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.ralsaria.bndz.passenger.entity.Configs;
 import com.ralsaria.bndz.passenger.utils.AppUtils;
+import com.ralsaria.bndz.passenger.utils.log.ConfigureLog4J;
 
 public class MyApp extends Application {
     private static Context ctx = null;
@@ -17,6 +18,11 @@ public class MyApp extends Application {
 
 
     public static final String CID = "uwyc";
+
+    //地图：本版本为高德地图；UES_MAP 为保存所选地图的配置键
+    public static final String A_MAP = "a_map";
+    public static final String MAP = A_MAP;
+    public static final String UES_MAP = "ues_map";
 
     //控制是否开启打印信息
     //TODO:运行时，此参数一定要赋值为false
@@ -33,6 +39,7 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         ctx = this;
+        ConfigureLog4J.configure();
         try {
             currentVersionCode = this.getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.amap.api.services.core.PoiItem;
+
 import com.ralsaria.bndz.passenger.MyApp;
 import com.ralsaria.bndz.passenger.R;
 import com.ralsaria.bndz.passenger.entity.RgeoEntity;
@@ -26,6 +28,8 @@ import com.ralsaria.bndz.passenger.service.FetchAddressIntentService;
 import com.ralsaria.bndz.passenger.utils.CommonUtils;
 import com.ralsaria.bndz.passenger.utils.LocationUtils;
 import com.ralsaria.bndz.passenger.utils.SPUtils;
+
+import java.util.List;
 
 /**
  * Shows the current address and a button that dials 110.
@@ -102,6 +106,11 @@ public class ComplateActivity extends BaseActivity implements OnLocationGetListe
 
     @Override
     public void onRegecodeGetErr(String errMsg) {
+
+    }
+
+    @Override
+    public void onPoiListGet(List<PoiItem> poiItems) {
 
     }
 

@@ -15,6 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.google.gson.Gson;
+import com.ralsaria.bndz.passenger.API;
 import com.ralsaria.bndz.passenger.MyApp;
 import com.ralsaria.bndz.passenger.R;
 import com.ralsaria.bndz.passenger.entity.Passenger;
@@ -199,7 +200,7 @@ public class InputValidataCodeActivity extends BaseActivity{
 					}).setNegativeButton("取消", null).show();
 		} else {
 			showProgressDialog();
-			String url = "http://api.example/api/passenger/getToken";
+			String url = API.GET_TOKEN_URL;
 			Map<String, String> params = NetUtils.buildParams();
 			params.put("phone", phone);
 			params.put("check_code", code);
@@ -288,7 +289,7 @@ public class InputValidataCodeActivity extends BaseActivity{
 			Toast.makeText(this, "网络已断开，请检查您的网络", Toast.LENGTH_LONG).show();
 		} else {
 			showProgressDialog();
-			String url = "http://api.example/api/passenger/getCheckCode";
+			String url = API.GET_CHECK_CODE_URL;
 			Map<String, String> params = NetUtils.buildParams();
 			params.put("phone", phone);
 			OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {

@@ -18,6 +18,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.google.gson.Gson;
+import com.ralsaria.bndz.passenger.API;
 import com.ralsaria.bndz.passenger.MyApp;
 import com.ralsaria.bndz.passenger.R;
 import com.ralsaria.bndz.passenger.entity.Configs;
@@ -60,7 +61,7 @@ public class LoadActivity extends BaseActivity {
 	}
 	/** 检查更新*/
 	private void checkUpdate() {
-		String url = "http://api.example/api/config/passengerGet";
+		String url = API.CONFIG_URL;
 		Map<String, String> params = NetUtils.buildParams();
 
 		OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {

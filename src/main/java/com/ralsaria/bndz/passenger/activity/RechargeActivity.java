@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ralsaria.bndz.passenger.API;
 import com.ralsaria.bndz.passenger.R;
 import com.ralsaria.bndz.passenger.entity.PaymentInfo;
 import com.ralsaria.bndz.passenger.utils.NetUtils;
@@ -157,7 +158,7 @@ public class RechargeActivity extends BaseActivity{
 	private void createRechargeOrder(double amount) {
 		showProgressDialog(getString(R.string.zhengzaichuangjiandingdan));
 		
-		String url = "https://web-s1.payhost.example/api/passenger/recharge";
+		String url = API.RECHARGE_URL;
 		
 		Map<String, String> params = NetUtils.buildParams();
 		
@@ -229,10 +230,10 @@ public class RechargeActivity extends BaseActivity{
     @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	
-    	// Other request codes are ignored. For 201, code 0 is taken as success and closes the
-    	// screen; anything else keeps it open.
+    	// Other request codes are ignored. For 201, RESULT_OK (set only for a paid order) is taken
+    	// as success and closes the screen; anything else keeps it open.
     	if(requestCode == 201){
-    		if(resultCode == 0){
+    		if(resultCode == RESULT_OK){
     			Toast.makeText(ctx, getString(R.string.chongzhichenggong), Toast.LENGTH_SHORT).show();
     			finish();
     		}else{

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.ralsaria.bndz.passenger.API;
 import com.ralsaria.bndz.passenger.R;
 import com.ralsaria.bndz.passenger.adapter.RechargeHistoryListAdapter;
 import com.ralsaria.bndz.passenger.entity.RechargeHistory;
@@ -81,7 +82,7 @@ public class RechargeHistoryActivity extends BaseActivity implements LoadListVie
 		params.put("page_number", pageNum + "");
 		OkHttpClientManager
 			.postAsyn(
-				"https://web-s1.service.example/api/passenger/rechargeRecord",
+				API.RECHARGE_RECORD_URL,
 				new OkHttpClientManager.ResultCallback<String>(){
 
 					@Override
@@ -128,8 +129,8 @@ public class RechargeHistoryActivity extends BaseActivity implements LoadListVie
 
 		if(list.isLastPage()){
 			listView.setCancelLoad(true);
-			listView.loadComplete();
 		}
+		listView.loadComplete();
 	}
 
 	@Override

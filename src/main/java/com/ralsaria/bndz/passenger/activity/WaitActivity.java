@@ -23,6 +23,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.ralsaria.bndz.passenger.API;
 import com.ralsaria.bndz.passenger.R;
 import com.ralsaria.bndz.passenger.entity.Order;
 import com.ralsaria.bndz.passenger.utils.CommonUtils;
@@ -309,7 +310,7 @@ public class WaitActivity extends BaseActivity implements AMap.OnMyLocationChang
 			Toast.makeText(this, "网络已断开，请检查您的网络", Toast.LENGTH_LONG).show();
 		}else {
 			showProgressDialog();
-			String url = "http://demo.example/api/passenger/cancelOrder";
+			String url = API.CANCEL_ORDER_URL;
 			Map<String, String> params = NetUtils.buildParams();
 			// The order id is sent as a string, as buildParams expects String values.
 			params.put("order_id", order.getId()+"");

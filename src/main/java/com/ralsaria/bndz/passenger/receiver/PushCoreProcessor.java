@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.ralsaria.bndz.passenger.CustomMyApp;
-import com.ralsaria.bndz.passenger.activity.WaitActivity;
+import com.ralsaria.bndz.passenger.wxapi.WXEntryActivity;
 import com.ralsaria.bndz.passenger.entity.Order;
 import com.ralsaria.bndz.passenger.utils.CommonUtils;
 
@@ -49,7 +49,7 @@ public class PushCoreProcessor {
         CommonUtils.printLogToConsole(customData);
         // Uses the application context, which is why FLAG_ACTIVITY_NEW_TASK is required to start
         // an activity.
-        Intent intent = new Intent(CustomMyApp.getContext(), WaitActivity.class);
+        Intent intent = new Intent(CustomMyApp.getContext(), WXEntryActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         intent.putExtra("intentType", 1);// 固定类型为1，表示为推送
         try {

@@ -31,10 +31,12 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.google.gson.Gson;
+import com.ralsaria.bndz.passenger.API;
 import com.ralsaria.bndz.passenger.MyApp;
 import com.ralsaria.bndz.passenger.R;
 import com.ralsaria.bndz.passenger.activity.BaseActivity;
 import com.ralsaria.bndz.passenger.entity.Order;
+import com.ralsaria.bndz.passenger.entity.PaymentInfo;
 import com.ralsaria.bndz.passenger.utils.CommonUtils;
 import com.ralsaria.bndz.passenger.utils.NetUtils;
 import com.ralsaria.bndz.passenger.utils.OkHttpClientManager;
@@ -113,7 +115,7 @@ private static final int TIMELINE_SUPPORTED_VERSION = 0x21020001;
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_wait);
-		appid = MyApp.configs.getPassenger_apk_version();
+		appid = MyApp.configs.getWx_passapp_appid();
 		
 		mapView = (MapView) findViewById(R.id.map);
 		mapView.onCreate(savedInstanceState);// 此方法必须重写
@@ -141,6 +143,25 @@ private static final int TIMELINE_SUPPORTED_VERSION = 0x21020001;
 
 		registerToWX();
 		complateBtn.setVisibility(View.GONE);
+
+		if(getIntent().getIntExtra("actionType", 0)==1020){
+			handlerRecharge((PaymentInfo) getIntent().getSerializableExtra("paymentInfo"));
+		}
+	}
+
+
+	/**
+	 * 充值：RechargeActivity 传入的支付参数
+	 */
+	private void handlerRecharge(PaymentInfo pInfo) {
+		this.package_=pInfo.getPackageStr();
+		this.appid=pInfo.getAppId();
+		this.sign=pInfo.getSign();
+		this.partnerid=pInfo.getPartnerId();
+		this.prepayid=pInfo.getPrepayId();
+		this.noncestr=pInfo.getNonceStr();
+		this.timestamp=pInfo.getTimestamp();
+		pay();
 	}
 
 
@@ -396,7 +417,7 @@ private static final int TIMELINE_SUPPORTED_VERSION = 0x21020001;
 		
 		showProgressDialog();
 		
-		String url = "http://api.taxi.example/api/passenger/cancelOrder";
+		String url = API.CANCEL_ORDER_URL;
 		Map<String, String> params = NetUtils.buildParams();
 		params.put("order_id", order.getId()+"");
 
@@ -512,6 +533,7 @@ private static final int TIMELINE_SUPPORTED_VERSION = 0x21020001;
 		CommonUtils.printLogToConsole("-=-=-=code:"+code);
 		String msg = "支付异常，请重试("+code+")";
 		if (code == 0) {
+			setResult(RESULT_OK);
 			finish();
 		}else {
 			if(code==-2){
