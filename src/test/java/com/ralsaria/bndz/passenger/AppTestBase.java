@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.ralsaria.bndz.passenger.entity.Configs;
 import com.ralsaria.bndz.passenger.entity.Passenger;
 import com.ralsaria.bndz.passenger.utils.AppUtils;
 import com.ralsaria.bndz.stub.RideServiceStub;
@@ -81,6 +82,12 @@ public abstract class AppTestBase {
         MyApp.setToken(data.getString("token"));
         AppUtils.saveDriverInfo(passenger);
         return passenger;
+    }
+
+    /** Takes the config reply into MyApp.configs, as the launch does. */
+    protected void loadConfigs() throws Exception {
+        String data = new JSONObject(post(API.CONFIG_URL, "cid=uwyc")).getString("data");
+        MyApp.configs = new Gson().fromJson(data, Configs.class);
     }
 
     /** The version the stand-in advertises; the app's own (1) unless a test says otherwise. */
