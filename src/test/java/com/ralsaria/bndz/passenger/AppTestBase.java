@@ -35,7 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Starts the ride-service stand-in on loopback as the app's HTTP proxy, and resets the app's singletons. */
+/** Starts the ride-service stand-in on loopback as the app's HTTP proxy, and resets the singletons that would
+ * otherwise keep an earlier test's application. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected RideServiceStub server;
@@ -45,7 +46,9 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
         for (String[] f : new String[][] {{"com.ralsaria.bndz.passenger.MyApp", "pref"},
-                {"com.ralsaria.bndz.passenger.lib.LocationTask", "mLocationTask"}}) {
+                {"com.ralsaria.bndz.passenger.lib.LocationTask", "mLocationTask"},
+                {"com.ralsaria.bndz.passenger.activity.MainActivity", "googleLocationService"},
+                {"androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance"}}) {
             Field field = Class.forName(f[0]).getDeclaredField(f[1]);
             field.setAccessible(true);
             field.set(null, null);
