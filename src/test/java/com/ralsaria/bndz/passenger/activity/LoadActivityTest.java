@@ -35,7 +35,9 @@ public class LoadActivityTest extends AppTestBase {
         Passenger passenger = signIn("13900000001");
         LoadActivity load = open(LoadActivity.class, new Intent());
         waitFor(load::isFinishing);
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent main = nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        open(MainActivity.class, main);
         assertEquals("p_" + passenger.getId(), JPushInterface.getAlias());
         assertEquals(Collections.singleton("p_" + passenger.getCid()), JPushInterface.getTags());
     }

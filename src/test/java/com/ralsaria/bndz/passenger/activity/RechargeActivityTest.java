@@ -56,18 +56,21 @@ public class RechargeActivityTest extends AppTestBase {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent pay = nextStarted();
         assertEquals(1020, pay.getIntExtra("actionType", 0));
-        JSONObject record = new JSONObject(post(API.RECHARGE_RECORD_URL, "token=" + MyApp.getToken() + "&page_number=1"))
-                .getJSONObject("data").getJSONArray("list").getJSONObject(0);
-        assertEquals("wx" + record.getString("no"), ((PaymentInfo) pay.getSerializableExtra("paymentInfo")).getPrepayId());
+        assertEquals("wx" + lastRecord().getString("no"), ((PaymentInfo) pay.getSerializableExtra("paymentInfo")).getPrepayId());
 
         loadConfigs();
         ActivityController<WXEntryActivity> wx = Robolectric.buildActivity(WXEntryActivity.class, pay).setup();
         wx.get().onBackPressed();
         shadowOf(act).receiveResult(pay, shadowOf(wx.get()).getResultCode(), shadowOf(wx.get()).getResultIntent());
         assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, record.getInt("state"));
+        assertEquals(0, lastRecord().getInt("state"));
         assertEquals("{\"balance\":0}", new JSONObject(post(API.PASSENGER_INFO_URL, "token=" + MyApp.getToken()))
                 .getJSONObject("data").toString());
+    }
+
+    private JSONObject lastRecord() throws Exception {
+        return new JSONObject(post(API.RECHARGE_RECORD_URL, "token=" + MyApp.getToken() + "&page_number=1"))
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0);
     }
 
     @Test
