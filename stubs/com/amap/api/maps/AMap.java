@@ -1,5 +1,5 @@
-// Stand-in for the AMap map SDK's AMap (a renderer that cannot be had here): it keeps the camera,
-// the zoom limit and the location settings that the app sets; it draws nothing.
+// Stand-in for the AMap map SDK's AMap (a renderer that cannot be had here): it keeps the camera
+// and the zoom limit; the location settings are taken and ignored, and it draws nothing.
 package com.amap.api.maps;
 
 import android.location.Location;
@@ -16,24 +16,18 @@ public class AMap {
     private LatLng target;
     private float zoom = 10;
     private float maxZoom = 20;
-    private boolean myLocationEnabled;
-    private MyLocationStyle myLocationStyle;
-    private OnMyLocationChangeListener onMyLocationChangeListener;
 
     public UiSettings getUiSettings() {
         return uiSettings;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        myLocationStyle = style;
     }
 
     public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
-        onMyLocationChangeListener = listener;
     }
 
     public void setMaxZoomLevel(float level) {
