@@ -113,6 +113,7 @@ public class WebViewActivity extends BaseActivity {
 			Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 			i.addCategory(Intent.CATEGORY_OPENABLE);
 			i.setType("image/*");
+			startActivityForResult(i, FILECHOOSER_RESULTCODE);
 			return true;
 		}  
 	};  
