@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class RechargeActivityTest extends AppTestBase {
 
-    private static RechargeActivity submit300() {
+    public static RechargeActivity submit300() {
         RechargeActivity act = open(RechargeActivity.class, new Intent());
         act.findViewById(R.id.act_recharge_3_ll).performClick();
         act.findViewById(R.id.act_recharge_submit_btn).performClick();

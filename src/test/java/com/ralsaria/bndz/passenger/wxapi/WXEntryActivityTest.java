@@ -42,7 +42,7 @@ public class WXEntryActivityTest extends AppTestBase {
         return new Intent().putExtra("intentType", WXEntryActivity.INTENT_TYPE_ABOUT_ORDER).putExtra("type", type);
     }
 
-    private static Intent payment(String price) {
+    static Intent payment(String price) {
         String order = String.format(ORDER, price);
         return push(207).putExtra("payInfo", "{\"weixinInvoke\":" + INVOKE + ",\"order\":{\"columns\":" + order + "}}");
     }
