@@ -134,6 +134,12 @@ public class ComplateActivity extends BaseActivity implements OnLocationGetListe
         LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiver);
     }
 
+    @Override
+    protected void onDestroy() {
+        mLocationTask.setOnLocationGetListener(null);
+        super.onDestroy();
+    }
+
     /**
      * 启动地址解析服务
      *

@@ -187,6 +187,12 @@ public class InputValidataCodeActivity extends BaseActivity{
 		}, 1000, 1000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	protected void submitCode2Regist(String phone, String code) {
 		if (!CommonUtils.checkNet(this)) {
 			Toast.makeText(this, "网络已断开，请检查您的网络", Toast.LENGTH_LONG).show();
@@ -281,7 +287,6 @@ public class InputValidataCodeActivity extends BaseActivity{
 	protected void getCode() {
 		if (time <= 0) {
 			getCodeToNext(phone);
-			time = COUNTDOWN_SECONDS;
 		}
 	}
 	protected void getCodeToNext(String phone) {
@@ -309,6 +314,7 @@ public class InputValidataCodeActivity extends BaseActivity{
 							boolean success = json.getBoolean("success");
 							if (success) {
 								Toast.makeText(ctx, "验证码发送成功", Toast.LENGTH_SHORT).show();
+								time = COUNTDOWN_SECONDS;
 								alertTv.setText(time + " 秒后重新获取验证码");
 								timer();
 							} else {

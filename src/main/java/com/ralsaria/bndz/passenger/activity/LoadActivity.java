@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Window;
-import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
@@ -82,11 +81,14 @@ public class LoadActivity extends BaseActivity {
 							Configs c = new Gson().fromJson(json.getString("data"), Configs.class);
 							configSetting(c);
 						} else {
-							Toast.makeText(ctx, json.getString("message"), Toast.LENGTH_SHORT).show();
+							showDialogToClose(json.getString("message"));
 						}
+					} else {
+						showDialogToClose("网络异常，请重试");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showDialogToClose("网络异常，请重试");
 				}
 			}
 		}, params);

@@ -141,6 +141,7 @@ public class RechargeHistoryActivity extends BaseActivity implements LoadListVie
 
 	@Override
 	protected void onDestroy(){
+		player.release();
 		super.onDestroy();
 	}
 }

@@ -75,6 +75,7 @@ public class WebViewActivity extends BaseActivity {
 		@JavascriptInterface
 		public void WebViewfinish(String msg) {
 			WebViewActivity.this.setResult(RESULT_CANCELED);
+			WebViewActivity.this.finish();
 		}
 	}
 	class MyWebViewClient extends WebViewClient {  
@@ -100,7 +101,7 @@ public class WebViewActivity extends BaseActivity {
 		@Override 
 		public boolean onJsAlert(WebView view, String url, String message,  
 				JsResult result) { 
-			return true;
+			return super.onJsAlert(view, url, message, result);
 		}  
 
 		/*For Android 5.0+*/  

@@ -26,7 +26,7 @@ public class RechargeHistoryListAdapter extends CommonAdapter<RechargeHistory>{
 
 	private String getNo(String str) {
 		try {
-			return str.substring(0, 6) + "****" + str.substring(str.length() - 7, str.length() - 1);
+			return str.substring(0, 6) + "****" + str.substring(str.length() - 7, str.length());
 		} catch (Exception e) {
 			return str;
 		}

@@ -19,6 +19,7 @@ public class PositionEntity {
 		this.latitue = latitue;
 		this.longitude = longtitude;
 		this.address = address;
+		this.city = cityCode;
 	}
 	
 }

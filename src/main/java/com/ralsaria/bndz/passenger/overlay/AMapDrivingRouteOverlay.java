@@ -130,8 +130,12 @@ public class AMapDrivingRouteOverlay extends AMapRouteOverlay {
                 }
             }
             mPolylineOptions.add(endPoint);
-            // Old start/end markers are removed first so that calling addToMap again leaves no
-            // duplicates.
+            // Old start/end and through-point markers are removed first so that calling addToMap
+            // again leaves no duplicates.
+            for (Marker marker : throughPointMarkerList) {
+                marker.remove();
+            }
+            throughPointMarkerList.clear();
             if (startMarker != null) {
                 startMarker.remove();
                 startMarker = null;

@@ -10,6 +10,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLngBounds;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
+import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
 import com.tencent.tencentmap.mapsdk.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ import java.util.List;
 public class TencentDrivingRouteOverlay extends TencentRouteOverlay {
     private Context mContext;
     private PolylineOptions mPolylineOptions;
+    private Polyline mPolyline;
     private List<LatLng> list;
     private List<LatLng> mLatLngsOfPath;
     private PolylineOptions mPolylineOptionscolor;
@@ -64,7 +66,6 @@ public class TencentDrivingRouteOverlay extends TencentRouteOverlay {
      * 把线路画到地图上
      */
     public void addToMap() {
-        initPolylineOptions();
         try {
             if (tencentMap == null) {
                 return;
@@ -72,10 +73,15 @@ public class TencentDrivingRouteOverlay extends TencentRouteOverlay {
             if (mWidth == 0 || list == null) {
                 return;
             }
+            initPolylineOptions();
             mLatLngsOfPath = new ArrayList<LatLng>();
 
-            // Old start and end markers are removed first, so calling this again does not stack
-            // duplicate markers.
+            // Old start, end and through-point markers are removed first, so calling this again
+            // does not stack duplicate markers.
+            for (Marker marker : throughPointMarkerList) {
+                marker.remove();
+            }
+            throughPointMarkerList.clear();
             if (startMarker != null) {
                 startMarker.remove();
                 startMarker = null;
@@ -85,6 +91,7 @@ public class TencentDrivingRouteOverlay extends TencentRouteOverlay {
                 endMarker = null;
             }
             addStartAndEndMarker();
+            addThroughPointMarker();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -92,8 +99,11 @@ public class TencentDrivingRouteOverlay extends TencentRouteOverlay {
 
     private void initPolylineOptions() {
         // The given list is drawn as-is with direction arrows every 30 units, using the current
-        // width and drive color.
-        tencentMap.addPolyline(new PolylineOptions()
+        // width and drive color. The line of an earlier call is removed first.
+        if (mPolyline != null) {
+            mPolyline.remove();
+        }
+        mPolyline = tencentMap.addPolyline(new PolylineOptions()
                 .addAll(list)
                 .arrowSpacing(30)
                 .color(getDriveColor())
@@ -181,10 +191,14 @@ public class TencentDrivingRouteOverlay extends TencentRouteOverlay {
     public static LatLng getPointForDis(LatLng A, LatLng B, double distance) {
         //给定的坐标点A，点B，距离点A为distance米，求点B方向上指定距离的点C的坐标值
         LatLng C;
-        // The divisor is that whole-metre distance, so for A and B under a metre apart it is 0 and
-        // the scale becomes Infinity or NaN. For 50 m along a 200 m segment the scale is 0.25, and
-        // C lies a quarter of the way from A to B.
-        double scale = distance / calculateDistance(A, B);
+        // The divisor is that whole-metre distance; A and B under a metre apart give no direction,
+        // so C is A. For 50 m along a 200 m segment the scale is 0.25, and C lies a quarter of the
+        // way from A to B.
+        int dis = calculateDistance(A, B);
+        if (dis == 0) {
+            return A;
+        }
+        double scale = distance / dis;
         // Latitude and longitude are interpolated linearly rather than along the great circle. A
         // scale above 1 places C beyond B.
         C = new LatLng(

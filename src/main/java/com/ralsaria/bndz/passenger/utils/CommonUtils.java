@@ -158,6 +158,9 @@ public class CommonUtils {
 		String NiuMa = "acmecab888";
 		TelephonyManager telephonemanage = (TelephonyManager) MyApp.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 		String 设备识别号  = telephonemanage.getDeviceId();                                                               //设备识别号
+		if (null == 设备识别号) {
+			设备识别号 = "nidaye!@#$%^&*()";
+		}
 		设备识别号 = NiuMa + 设备识别号.substring(5, 设备识别号.length() - 3);                     
 		String simNo = telephonemanage.getSubscriberId();                                                                //卡识别号
 		String 卡识别号;

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.widget.EditText;
@@ -83,19 +85,36 @@ public class InputValidataCodeActivityTest extends AppTestBase {
         waitForDialog("您未开启GPS定位，请先开启GPS，否则您将无法正常使用。");
     }
 
-    @Test
-    public void tapAfterCountdownAsksForNewCode() throws Exception {
-        InputValidataCodeActivity act = codeScreen();
-        String first = server.lastCheckCode(PHONE);
+    /** Runs the countdown out, its last second on the clock, and returns the resend text. */
+    private static TextView endCountdown(InputValidataCodeActivity act) throws Exception {
         TextView alert = act.findViewById(R.id.act_input_validatacode_alert);
-        alert.performClick();
-        assertEquals(first, server.lastCheckCode(PHONE));
         Field time = InputValidataCodeActivity.class.getDeclaredField("time");
         time.setAccessible(true);
         time.setInt(act, 1);
         waitFor(() -> alert.getText().toString().equals("0 秒后重新获取验证码"));
+        return alert;
+    }
+
+    @Test
+    public void tapAfterCountdownAsksForNewCode() throws Exception {
+        InputValidataCodeActivity act = codeScreen();
+        String first = server.lastCheckCode(PHONE);
+        act.findViewById(R.id.act_input_validatacode_alert).performClick();
+        assertEquals(first, server.lastCheckCode(PHONE));
+        TextView alert = endCountdown(act);
         alert.performClick();
         waitForToast("验证码发送成功");
         assertEquals("60 秒后重新获取验证码", alert.getText().toString());
+    }
+
+    @Test
+    public void refusedResendCanBeAskedAgain() throws Exception {
+        InputValidataCodeActivity act = open(InputValidataCodeActivity.class, new Intent().putExtra("phone", "12"));
+        TextView alert = endCountdown(act);
+        alert.performClick();
+        AlertDialog refused = waitForDialog("手机号格式不正确");
+        tap(refused, DialogInterface.BUTTON_POSITIVE);
+        alert.performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != refused);
     }
 }

@@ -2,6 +2,7 @@ package com.ralsaria.bndz.passenger.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,16 +26,18 @@ import org.robolectric.shadows.ShadowActivity;
 public class WebViewActivityTest extends AppTestBase {
 
     @Test
-    public void loadsUrlUnderTitleAndPagesFinishSetsCanceled() throws Exception {
+    public void loadsUrlUnderTitleLetsAlertsShowAndPagesFinishClosesCanceled() throws Exception {
         WebViewActivity act = open(WebViewActivity.class,
                 new Intent().putExtra("url", "http://ride-service.example/help").putExtra("title", "帮助"));
         WebView web = act.findViewById(R.id.webView);
         assertEquals("http://ride-service.example/help", shadowOf(web).getLastLoadedUrl());
         assertEquals("帮助", act.getTitle().toString());
+        assertFalse(shadowOf(web).getWebChromeClient().onJsAlert(web, "http://ride-service.example/help", "已提交", null));
         act.setResult(Activity.RESULT_OK);
         Object js = shadowOf(web).getJavascriptInterface("android");
         js.getClass().getMethod("WebViewfinish", String.class).invoke(js, "done");
         assertEquals(Activity.RESULT_CANCELED, shadowOf(act).getResultCode());
+        assertTrue(act.isFinishing());
     }
 
     @Test
