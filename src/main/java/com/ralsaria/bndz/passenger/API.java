@@ -2,7 +2,7 @@ package com.ralsaria.bndz.passenger;
 
 public class API {
 
-    public static final String SERVICE_URL = "http://ride-service.example";
+    public static final String SERVICE_URL = "https://ride-service.example";
     public static final String CONFIG_URL = SERVICE_URL+"/api/config/passengerGet";
 
     public static final String SERVICE_API_ORDER_URL  = SERVICE_URL+"/api/order";

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Starts the ride-service stand-in on loopback as the app's HTTP proxy, and resets the singletons that would
+/** Starts the ride-service stand-in on loopback as the app's HTTPS proxy, trusts its certificate, and resets the singletons that would
  * otherwise keep an earlier test's application. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -53,10 +53,12 @@ public abstract class AppTestBase {
             field.setAccessible(true);
             field.set(null, null);
         }
+        System.setProperty("javax.net.ssl.trustStore", RideServiceStub.KEY_STORE.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", RideServiceStub.KEY_STORE_PASSWORD);
         server = new RideServiceStub(0, serverApkVersion());
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
     }
 
     @After

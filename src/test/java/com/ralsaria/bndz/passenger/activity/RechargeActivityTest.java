@@ -17,11 +17,9 @@ import com.ralsaria.bndz.passenger.MyApp;
 import com.ralsaria.bndz.passenger.R;
 import com.ralsaria.bndz.passenger.entity.PaymentInfo;
 import com.ralsaria.bndz.passenger.wxapi.WXEntryActivity;
-import com.sun.net.httpserver.HttpServer;
+import com.ralsaria.bndz.stub.RideServiceStub;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -82,21 +80,20 @@ public class RechargeActivityTest extends AppTestBase {
 
     @Test
     public void replyWithoutPayFieldOpensNothing() throws Exception {
-        HttpServer partial = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        partial.createContext("/", ex -> {
-            byte[] body = "{\"success\":true,\"data\":{\"appid\":\"wx\"}}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
+        RideServiceStub partial = new RideServiceStub(0, "1") {
+            @Override
+            protected String route(String path, Map<String, String> p, String base) {
+                return "{\"success\":true,\"data\":{\"appid\":\"wx\"}}";
+            }
+        };
         partial.start();
-        System.setProperty("http.proxyPort", String.valueOf(partial.getAddress().getPort()));
+        System.setProperty("https.proxyPort", String.valueOf(partial.getPort()));
         try {
             submit300();
             waitForToast("获取支付信息异常");
             assertNull(nextStarted());
         } finally {
-            partial.stop(0);
+            partial.stop();
         }
     }
 }
