@@ -2,6 +2,7 @@ package com.ralsaria.bndz.passenger.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,6 @@ public class InputValidataCodeActivityTest extends AppTestBase {
         AlertDialog refused = waitForDialog("手机号格式不正确");
         tap(refused, DialogInterface.BUTTON_POSITIVE);
         alert.performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != refused);
+        assertNotSame(refused, waitForDialog("手机号格式不正确"));
     }
 }
