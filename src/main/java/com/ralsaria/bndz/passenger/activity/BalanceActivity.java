@@ -70,7 +70,7 @@ public class BalanceActivity extends BaseActivity{
 		((TextView)findViewById(R.id.nav_title_title)).setText(getString(R.string.wodeyue));
 		findViewById(R.id.nav_title_back_iv).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -107,8 +107,8 @@ public class BalanceActivity extends BaseActivity{
 		OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
 
 			@Override
-			public void onError(Request arg0, Exception arg1) {
-				arg1.printStackTrace();
+			public void onError(Request request, Exception e) {
+				e.printStackTrace();
 				closeProgressDialog();
 			}
 

@@ -110,7 +110,7 @@ public class RechargeActivity extends BaseActivity{
 		((TextView)findViewById(R.id.nav_title_title)).setText(getString(R.string.zaixianchongzhi));
 		findViewById(R.id.nav_title_back_iv).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -169,8 +169,8 @@ public class RechargeActivity extends BaseActivity{
 		
 		OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
 			@Override
-			public void onError(Request arg0, Exception arg1) {
-				arg1.printStackTrace();
+			public void onError(Request request, Exception e) {
+				e.printStackTrace();
 				closeProgressDialog();
 
 				showDialogToClose(getString(R.string.RechargeActivity_huoqushujushibai));			

@@ -245,7 +245,7 @@ public class WaitActivity extends BaseActivity implements AMap.OnMyLocationChang
 		
 		okBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The request is sent before dismissing. When offline, only a toast is shown, and
 				// the dialog still closes.
 				cancleOrder();
@@ -255,7 +255,7 @@ public class WaitActivity extends BaseActivity implements AMap.OnMyLocationChang
 		});
 		cancleBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
@@ -275,7 +275,7 @@ public class WaitActivity extends BaseActivity implements AMap.OnMyLocationChang
 		
 		okBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 				WaitActivity.this.finish();
 			}
