@@ -231,8 +231,8 @@ public class InputValidataCodeActivity extends BaseActivity{
 								JSONObject dataObj = new JSONObject(json.getString("data"));
 								Passenger psg = new Gson().fromJson(dataObj.getString("passenger"), Passenger.class);
 								String token = dataObj.getString("token");
-								setAlias(((Passenger)psg).getId());
-								setTag(((Passenger)psg).getCid());
+								setAlias(psg.getId());
+								setTag(psg.getCid());
 
 								// set token
 								MyApp.setToken(token);

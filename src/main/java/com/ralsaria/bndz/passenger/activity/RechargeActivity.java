@@ -252,12 +252,12 @@ public class RechargeActivity extends BaseActivity{
 
 	/** 初始化金额 */
 	private void initMoneys() {
-		money1Btn.setTag(Integer.valueOf(0));
-		money2Btn.setTag(Integer.valueOf(1));
-		money3Btn.setTag(Integer.valueOf(2));
-		money4Btn.setTag(Integer.valueOf(3));
-		money5Btn.setTag(Integer.valueOf(4));
-		money6Btn.setTag(Integer.valueOf(5));
+		money1Btn.setTag(0);
+		money2Btn.setTag(1);
+		money3Btn.setTag(2);
+		money4Btn.setTag(3);
+		money5Btn.setTag(4);
+		money6Btn.setTag(5);
 		
 		// The bound of 6 assumes every array has at least six entries. Labels use the double's
 		// text, e.g. 100 gives "100.0". Every subtitle starts hidden.

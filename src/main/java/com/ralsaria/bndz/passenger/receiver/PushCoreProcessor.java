@@ -10,8 +10,6 @@ import com.ralsaria.bndz.passenger.wxapi.WXEntryActivity;
 import com.ralsaria.bndz.passenger.entity.Order;
 import com.ralsaria.bndz.passenger.utils.CommonUtils;
 
-import java.io.Serializable;
-
 import org.apache.log4j.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,12 +74,12 @@ public class PushCoreProcessor {
                     break;
                 case 203:
                     order = new Gson().fromJson(data, Order.class);
-                    intent.putExtra("order", (Serializable)order);
+                    intent.putExtra("order", order);
                     CustomMyApp.getContext().startActivity(intent);
                     break;
                 case 204:
                     order = new Gson().fromJson(data, Order.class);
-                    intent.putExtra("order", (Serializable)order);
+                    intent.putExtra("order", order);
                     CustomMyApp.getContext().startActivity(intent);
                     break;
                 case 205:
