@@ -172,8 +172,6 @@ public class ComplateActivity extends BaseActivity implements OnLocationGetListe
             // The Google fix is WGS-84; it is converted to GCJ-02 before reverse geocoding. Index
             // 0 is latitude, 1 is longitude.
             double[] gcj02 = LocationUtils.gps84_To_Gcj02(location.getLatitude(), location.getLongitude());
-            double lat = gcj02[0];
-            double lng = gcj02[1];
             CommonUtils.printLogToConsole("wgs84转Gcj02坐标= " + gcj02[0] + "," + gcj02[1]);
             // The gap is in milliseconds, so only fixes under 10 ms apart are dropped. lastTime
             // starts at 0, so the first fix always passes.

@@ -156,11 +156,7 @@ public class InputValidataCodeActivity extends BaseActivity{
 		/* ET4 */
 		et4.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if (count == 1) {
-					s.toString().length();
-				}
-			}
+			public void onTextChanged(CharSequence s, int start, int before, int count) {}
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 			@Override

@@ -106,7 +106,6 @@ public class RechargeHistoryActivity extends BaseActivity implements LoadListVie
 											json.getString("data"), RechargeHistoryList.class);
 									handleData(list);
 								} else {
-									json.getString("message");
 									Toast.makeText(ctx, json.getString("message"), Toast.LENGTH_SHORT)
 											.show();
 								}

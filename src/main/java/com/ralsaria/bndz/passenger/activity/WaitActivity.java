@@ -286,7 +286,6 @@ public class WaitActivity extends BaseActivity implements AMap.OnMyLocationChang
 	 * 提交评价
 	 */
 	protected void submitEvaluate() {
-		float fs = bigRb.getRating();
 		finish();
 	}
 
@@ -357,7 +356,6 @@ public class WaitActivity extends BaseActivity implements AMap.OnMyLocationChang
 	@Override
 	public void onMyLocationChange(Location location) {
 		if(location!= null){
-			LatLng latLng = new LatLng(location.getLatitude(),location.getLongitude());
 			// The style is applied only on the first non-null fix, so later updates do not reset
 			// it.
 			if (isFirstLocation) {

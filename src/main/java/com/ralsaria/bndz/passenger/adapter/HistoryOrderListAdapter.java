@@ -22,9 +22,6 @@ public class HistoryOrderListAdapter extends CommonAdapter<HistoryOrder> {
 
     @Override
     public void convert(ViewHolder helper, HistoryOrder t) {
-        int position = helper.getPosition();
-        View convertView = helper.getConvertView();
-
         helper.setText(R.id.item_history_time, t.getCreate_timestamp());
         helper.setText(R.id.item_history_status, t.getState_name());
         helper.setText(R.id.item_history_start, t.getSrc_desc());

@@ -15,9 +15,6 @@ public class RechargeHistoryListAdapter extends CommonAdapter<RechargeHistory>{
 
 	@Override
 	public void convert(ViewHolder holder, RechargeHistory data) {
-		holder.getPosition();
-		holder.getConvertView();
-
 		holder.setText(R.id.item_recharge_no, ctx.getString(R.string.chongzhidaohao) + getNo(data.getNo()));
 		holder.setText(R.id.item_recharge_acount, ctx.getString(R.string.zhanghu) + data.getAnount());
 		holder.setText(R.id.item_recharge_time, ctx.getString(R.string.chognzhishijian) + data.getCreate_timestamp());

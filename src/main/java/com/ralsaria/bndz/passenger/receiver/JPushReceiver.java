@@ -39,10 +39,8 @@ public class JPushReceiver extends BroadcastReceiver {
             PushCoreProcessor.getInstance().processCustomMessage(context, message);
 
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
-            bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
 
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
-            intent.getExtras();
 
         } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
 

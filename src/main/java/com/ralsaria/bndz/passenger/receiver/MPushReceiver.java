@@ -35,14 +35,11 @@ public class MPushReceiver extends BroadcastReceiver {
             CommonUtils.printLogToConsole("MPush data");
 
             // 解析
-            JSONObject jsonObject = null;
             try {
-                String content2 = null;
                 // The payload must be a JSON object with a "content" field. That field's text is
                 // what the shared processor parses.
-                jsonObject = new JSONObject(customData);
-                content2 = jsonObject.getString("content");
-                PushCoreProcessor.getInstance().processCustomMessage(context, content2);
+                JSONObject jsonObject = new JSONObject(customData);
+                PushCoreProcessor.getInstance().processCustomMessage(context, jsonObject.getString("content"));
 
             } catch (JSONException e) {
                 // A parse failure is only printed. The ack below still runs, so a malformed
@@ -54,7 +51,6 @@ public class MPushReceiver extends BroadcastReceiver {
             }
         } else if ("com.mpush.NOTIFICATION_OPENED".equals(intent.getAction())) {
             Notifications.I.clean(intent);
-            intent.getStringExtra("my_extra");
         } else if ("com.mpush.KICK_USER".equals(intent.getAction())) {
         } else if ("com.mpush.BIND_USER".equals(intent.getAction())) {
             String userId = intent.getStringExtra("user_id");

@@ -3,7 +3,6 @@ package com.ralsaria.bndz.passenger.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.telephony.TelephonyManager;
 
 import com.ralsaria.bndz.passenger.MyApp;
 
@@ -18,8 +17,6 @@ public class NetUtils {
      */
     public static Map<String, String> buildParams() {
         Map<String, String> params = new HashMap<String, String>();
-
-        TelephonyManager tm = (TelephonyManager) MyApp.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 
         String token = MyApp.getToken();
         if(token != null&&!token.equals("")){

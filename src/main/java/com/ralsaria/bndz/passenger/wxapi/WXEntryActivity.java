@@ -398,8 +398,6 @@ private static final int TIMELINE_SUPPORTED_VERSION = 0x21020001;
 		});
 	}
 	protected void submitEvaluate() {
-		int ratingNum=(int) bigRb.getRating();
-		
 		finish();
 	}
 	
@@ -457,9 +455,6 @@ private static final int TIMELINE_SUPPORTED_VERSION = 0x21020001;
 	public void onMyLocationChange(Location location) {
 
 		if (location != null) {
-			LatLng latlng = new LatLng(location.getLatitude(),
-					location.getLongitude());
-
 			if (isFirstLocation) {
 				isFirstLocation = false;
 				aMap.setMyLocationStyle(myLocationStyle
