@@ -59,7 +59,7 @@ public class MyApp extends Application {
     //获取配置文件信息
     public static SharedPreferences getPref() {
         if (null == pref) {
-            pref = ctx.getSharedPreferences(PREF_FILE_NAME, 0);
+            pref = ctx.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
         }
         return pref;
     }

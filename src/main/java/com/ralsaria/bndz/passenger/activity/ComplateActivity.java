@@ -71,7 +71,7 @@ public class ComplateActivity extends BaseActivity implements OnLocationGetListe
             public void onClick(View v) {
                 // ACTION_CALL places the call without the dialer and needs the CALL_PHONE
                 // permission at runtime.
-                Intent myIntentDial = new Intent("android.intent.action.CALL", Uri.parse("tel:"
+                Intent myIntentDial = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
                         + "110"));
                 startActivity(myIntentDial);
             }

@@ -51,7 +51,7 @@ public class InputValidataCodeActivity extends BaseActivity{
 	private EditText et3 = null;
 	private EditText et4 = null;
 	private Timer timer;
-	private int time=60;
+	private int time=COUNTDOWN_SECONDS;
 	private static final int COUNTDOWN_SECONDS = 60;
 	
 	@Override

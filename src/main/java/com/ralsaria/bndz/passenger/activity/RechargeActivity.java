@@ -204,8 +204,7 @@ public class RechargeActivity extends BaseActivity{
 						    	pInfo.setNonceStr(dataJson.getString("noncestr"));
 						    	pInfo.setTimestamp(dataJson.getString("timestamp"));
 						    }catch(JSONException e){
-						    	// 0 equals Toast.LENGTH_SHORT.
-						    	Toast.makeText(ctx, getString(R.string.RechargeActivity_huoquzhifuxinxiyichang), 0).show();
+						    	Toast.makeText(ctx, getString(R.string.RechargeActivity_huoquzhifuxinxiyichang), Toast.LENGTH_SHORT).show();
 						    	return;
 						    }
 							

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -53,7 +54,7 @@ public class WebViewActivity extends BaseActivity {
 		setting.setUseWideViewPort(true);
 		setting.setLoadWithOverviewMode(true);
 
-		wv.setBackgroundColor(0); 
+		wv.setBackgroundColor(Color.TRANSPARENT); 
 		wv.setWebViewClient(new MyWebViewClient());  
 		wv.setWebChromeClient(chromeClient);
 		wv.loadUrl(url);

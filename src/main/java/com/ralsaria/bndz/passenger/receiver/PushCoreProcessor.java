@@ -49,7 +49,7 @@ public class PushCoreProcessor {
         // an activity.
         Intent intent = new Intent(CustomMyApp.getContext(), WXEntryActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        intent.putExtra("intentType", 1);// 固定类型为1，表示为推送
+        intent.putExtra("intentType", WXEntryActivity.INTENT_TYPE_ABOUT_ORDER);// 固定类型为1，表示为推送
         try {
             JSONObject jsonObject = new JSONObject(customData);
             String data = jsonObject.getString("data");

@@ -40,7 +40,7 @@ public class CommonUtils {
 
 	public static boolean checkNet(Context act) {
 		boolean netState = false;
-		ConnectivityManager connectivity = (ConnectivityManager) act.getApplicationContext().getSystemService("connectivity");
+		ConnectivityManager connectivity = (ConnectivityManager) act.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivity != null) {
 			NetworkInfo networkinfo = connectivity.getActiveNetworkInfo();
 			if (networkinfo != null && networkinfo.isAvailable()) {
@@ -52,7 +52,7 @@ public class CommonUtils {
 
 	public static boolean checkGPS(Context act) {
 		LocationManager alm = (LocationManager) act.getSystemService(Context.LOCATION_SERVICE);
-		if (alm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
+		if (alm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 			return true;
 		}
 		return false;

@@ -24,7 +24,7 @@ public class NetUtils {
         }
         
         params.put("crt_version", MyApp.getCurrentVersionCode() + "");
-        params.put("cid", "uwyc");
+        params.put("cid", MyApp.CID);
 
         return params;
     }
@@ -37,7 +37,7 @@ public class NetUtils {
 	 */
 	public static boolean isConnected(Context ctx) {
 
-		ConnectivityManager conn = (ConnectivityManager) ctx.getSystemService("connectivity");
+		ConnectivityManager conn = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = conn.getActiveNetworkInfo();
 
 		return (info != null && info.isConnected());
@@ -51,7 +51,7 @@ public class NetUtils {
 	 */
 	public static boolean isMobileNet(Context ctx) {
 
-		ConnectivityManager conn = (ConnectivityManager) ctx.getSystemService("connectivity");
+		ConnectivityManager conn = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = conn.getActiveNetworkInfo();
 
 		return (info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE);

@@ -14,7 +14,7 @@ public class OffLineMapUtils {
 	 * @return 地址
 	 */
 	public static String getSdCacheDir(Context context) {
-	    if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
+	    if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 	        File fExternalStorageDirectory = Environment.getExternalStorageDirectory();
 	        File autonaviDir = new File(fExternalStorageDirectory, "amapsdk");
 	        if (!autonaviDir.exists()) {

@@ -41,6 +41,7 @@ import com.ralsaria.bndz.passenger.utils.CommonUtils;
 import com.ralsaria.bndz.passenger.utils.NetUtils;
 import com.ralsaria.bndz.passenger.utils.OkHttpClientManager;
 import com.squareup.okhttp.Request;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -499,7 +500,7 @@ private static final int TIMELINE_SUPPORTED_VERSION = 0x21020001;
 		api.handleIntent(getIntent(), this);
 		
 		// 检查微信是否支持支付
-		boolean isPaySupported = api.getWXAppSupportAPI() >= 570425345;
+		boolean isPaySupported = api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
 		 if(!isPaySupported){
 		   Toast.makeText(this, "未安装微信APP", Toast.LENGTH_SHORT).show();
 		 }
