@@ -85,7 +85,7 @@ public abstract class AppTestBase {
                 .getJSONObject("data");
         Passenger passenger = new Gson().fromJson(data.getString("passenger"), Passenger.class);
         MyApp.setToken(data.getString("token"));
-        AppUtils.saveDriverInfo(passenger);
+        AppUtils.savePassengerInfo(passenger);
         return passenger;
     }
 

@@ -232,8 +232,8 @@ public class InputValidataCodeActivity extends BaseActivity{
 
 								// set token
 								MyApp.setToken(token);
-								// save driver info
-								AppUtils.saveDriverInfo(psg);
+								// save passenger info
+								AppUtils.savePassengerInfo(psg);
 								// jump to next activity
 								Intent intent = new Intent(ctx, MainActivity.class);
 								startActivity(intent);

@@ -133,10 +133,10 @@ public class LoadActivity extends BaseActivity {
 			public void run() {
 				String token = MyApp.getToken();
 				if (token != null) {
-					Passenger driver = AppUtils.getDriverInfo();
-					if (driver != null) {
-						int uid = driver.getId();
-						int cid = driver.getCid();
+					Passenger passenger = AppUtils.getPassengerInfo();
+					if (passenger != null) {
+						int uid = passenger.getId();
+						int cid = passenger.getCid();
 						setTag(cid);
 						setAlias(uid);
 						Intent intent = new Intent(ctx, MainActivity.class);

@@ -10,50 +10,50 @@ import com.ralsaria.bndz.passenger.entity.Passenger;
 public class AppUtils {
 
 	/**
-	 * --------------------司机信息存取--------- 
+	 * --------------------乘客信息存取--------- 
 	 */
-	private final static String TAG_DRIVER_TRUE_NAME = "tag_driver_info_true_name"; //真实姓名
-	private final static String TAG_DRIVER_LOGIN_NAME = "tag_driver_info_login_name";//登录名
-    private final static String TAG_DRIVER_ID = "tag_driver_info_id";                //id
-    private final static String TAG_DRIVER_CID = "tag_driver_info_cid";
-    private final static String TAG_DRIVER_PWD = "tag_driver_info_pwd";              //登录密码
-    private final static String TAG_DRIVER_WEIXIN_QRCODE = "tag_driver_weixin_qrcode";  //微信二维码
-    private final static String TAG_DRIVER_ALIPAY_QRCODE = "tag_driver_alipay_qrcode";   //支付宝二维码
+	private final static String TAG_PASSENGER_TRUE_NAME = "tag_driver_info_true_name"; //真实姓名
+	private final static String TAG_PASSENGER_LOGIN_NAME = "tag_driver_info_login_name";//登录名
+    private final static String TAG_PASSENGER_ID = "tag_driver_info_id";                //id
+    private final static String TAG_PASSENGER_CID = "tag_driver_info_cid";
+    private final static String TAG_PASSENGER_PWD = "tag_driver_info_pwd";              //登录密码
+    private final static String TAG_PASSENGER_WEIXIN_QRCODE = "tag_driver_weixin_qrcode";  //微信二维码
+    private final static String TAG_PASSENGER_ALIPAY_QRCODE = "tag_driver_alipay_qrcode";   //支付宝二维码
     public  static final String TAG_LOGIN_STATE = "tag_login_state";                 //登录状态
     public  static final String TAG_TOKEN       = "tag_token";                       //登录令牌
     private final static String TAG_OVER_ORDER_TIME_DELAY = "tag_over_order_time_delay";//订单的延时时间
     
     
     /**
-     * 保存司机信息
-     * @param driver
+     * 保存乘客信息
+     * @param passenger
      */
-    public static void saveDriverInfo(Passenger driver) {
+    public static void savePassengerInfo(Passenger passenger) {
         SharedPreferences pref = MyApp.getPref();
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt(TAG_DRIVER_ID, driver.getId());
-        editor.putInt(TAG_DRIVER_CID, driver.getCid());
-        editor.putString(TAG_DRIVER_TRUE_NAME, driver.getTrue_name());
-        editor.putString(TAG_DRIVER_LOGIN_NAME, driver.getAccount());
-        editor.putString(TAG_DRIVER_PWD, driver.getPasswd());
-        editor.putString(TAG_DRIVER_WEIXIN_QRCODE, driver.getWeixin_qrcode());
-        editor.putString(TAG_DRIVER_ALIPAY_QRCODE, driver.getAlipay_qrcode());
+        editor.putInt(TAG_PASSENGER_ID, passenger.getId());
+        editor.putInt(TAG_PASSENGER_CID, passenger.getCid());
+        editor.putString(TAG_PASSENGER_TRUE_NAME, passenger.getTrue_name());
+        editor.putString(TAG_PASSENGER_LOGIN_NAME, passenger.getAccount());
+        editor.putString(TAG_PASSENGER_PWD, passenger.getPasswd());
+        editor.putString(TAG_PASSENGER_WEIXIN_QRCODE, passenger.getWeixin_qrcode());
+        editor.putString(TAG_PASSENGER_ALIPAY_QRCODE, passenger.getAlipay_qrcode());
         editor.commit();
     }
     
     /**
-     * 获取司机信息
+     * 获取乘客信息
      * @return
      */
-    public static Passenger getDriverInfo() {
+    public static Passenger getPassengerInfo() {
         Passenger d = new Passenger();
-        d.setId(getDriverId());
-        d.setAccount(PrefUtils.getString(TAG_DRIVER_LOGIN_NAME));
-        d.setCid(PrefUtils.getInt(TAG_DRIVER_CID));
-        d.setPasswd(PrefUtils.getString(TAG_DRIVER_PWD));
-        d.setWeixin_qrcode(PrefUtils.getString(TAG_DRIVER_WEIXIN_QRCODE));
-        d.setAlipay_qrcode(PrefUtils.getString(TAG_DRIVER_ALIPAY_QRCODE));
-        d.setTrue_name(PrefUtils.getString(TAG_DRIVER_TRUE_NAME));
+        d.setId(getPassengerId());
+        d.setAccount(PrefUtils.getString(TAG_PASSENGER_LOGIN_NAME));
+        d.setCid(PrefUtils.getInt(TAG_PASSENGER_CID));
+        d.setPasswd(PrefUtils.getString(TAG_PASSENGER_PWD));
+        d.setWeixin_qrcode(PrefUtils.getString(TAG_PASSENGER_WEIXIN_QRCODE));
+        d.setAlipay_qrcode(PrefUtils.getString(TAG_PASSENGER_ALIPAY_QRCODE));
+        d.setTrue_name(PrefUtils.getString(TAG_PASSENGER_TRUE_NAME));
         return d;
     }
     
@@ -92,11 +92,11 @@ public class AppUtils {
     }
     
     /**
-     * 获取司机id
+     * 获取乘客id
      * @return
      */
-    public static int getDriverId() {
-        return PrefUtils.getInt(TAG_DRIVER_ID);
+    public static int getPassengerId() {
+        return PrefUtils.getInt(TAG_PASSENGER_ID);
     }
     
     /**

@@ -3,7 +3,7 @@ package com.ralsaria.bndz.passenger.utils;
 import com.ralsaria.bndz.passenger.MyApp;
 
 /**
- * 读写 MyApp.getPref()，与 AppUtils.saveDriverInfo 同一份配置
+ * 读写 MyApp.getPref()，与 AppUtils.savePassengerInfo 同一份配置
  */
 public class PrefUtils {
 

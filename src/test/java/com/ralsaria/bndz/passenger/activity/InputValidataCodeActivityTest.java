@@ -53,7 +53,7 @@ public class InputValidataCodeActivityTest extends AppTestBase {
         enter(act, server.lastCheckCode(PHONE));
         waitFor(act::isFinishing);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
-        int id = AppUtils.getDriverId();
+        int id = AppUtils.getPassengerId();
         assertNotEquals(-1, id);
         assertEquals(32, MyApp.getToken().length());
         assertEquals("p_" + id, JPushInterface.getAlias());
