@@ -55,7 +55,7 @@ public class PushCoreProcessor {
             String data = jsonObject.getString("data");
             // Parsed for every type, so "data" must always be a JSON object. Otherwise nothing is
             // started, even for 207.
-            JSONObject jsonObject1 = new JSONObject(data);
+            JSONObject dataObject = new JSONObject(data);
             // "type" is read from the outer object, not from "data".
             int type = jsonObject.getInt("type");// 推送的类型，其为200+
             intent.putExtra("type", type);
@@ -69,7 +69,7 @@ public class PushCoreProcessor {
                     break;
                 case 202:
                     // Types 202 and 205 need an integer "id" inside "data".
-                    intent.putExtra("orderId", jsonObject1.getInt("id"));
+                    intent.putExtra("orderId", dataObject.getInt("id"));
                     CustomMyApp.getContext().startActivity(intent);
                     break;
                 case 203:
@@ -83,7 +83,7 @@ public class PushCoreProcessor {
                     CustomMyApp.getContext().startActivity(intent);
                     break;
                 case 205:
-                    intent.putExtra("orderId", jsonObject1.getInt("id"));
+                    intent.putExtra("orderId", dataObject.getInt("id"));
                     CustomMyApp.getContext().startActivity(intent);
                     break;
                 case 207:

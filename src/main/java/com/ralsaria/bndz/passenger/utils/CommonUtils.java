@@ -83,9 +83,9 @@ public class CommonUtils {
 	}
 
 	public static String getCrrentWeek() {
-		int weak = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+		int week = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
 		String string = null;
-		switch (weak) {
+		switch (week) {
 		case 1:
 			string = "星期日";
 			break;

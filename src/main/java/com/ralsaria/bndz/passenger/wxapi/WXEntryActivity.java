@@ -111,7 +111,7 @@ private static final int TIMELINE_SUPPORTED_VERSION = 0x21020001;
 
 	private int crtPayType=PAY_TYPE_WX;
 	
-	private JSONObject paymentIntoJsonObj=null;
+	private JSONObject paymentInfoJsonObj=null;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -210,7 +210,7 @@ private static final int TIMELINE_SUPPORTED_VERSION = 0x21020001;
 		JSONObject jo;
 		try {
 			jo = new JSONObject(payInfoStr);
-			this.paymentIntoJsonObj=new JSONObject(jo.getString("weixinInvoke"));
+			this.paymentInfoJsonObj=new JSONObject(jo.getString("weixinInvoke"));
 			
 			JSONObject orderJo=new JSONObject(jo.getString("order"));
 			
@@ -237,11 +237,11 @@ private static final int TIMELINE_SUPPORTED_VERSION = 0x21020001;
 
 	private void showDriverInfo() {
 		if(order==null) return;
-		String bossName=order.getDriver_true_name();
-		if(bossName==null||bossName.equals(""))return;
+		String driverName=order.getDriver_true_name();
+		if(driverName==null||driverName.equals(""))return;
 		
 		titleTv.setText("司机接单");
-		driverNameTv.setText(bossName);
+		driverNameTv.setText(driverName);
 		carNoTv.setText(order.getCar_license_no());
 		companyNameTv.setText(order.getDriver_phone());
 		orderConut.setText(order.getDriver_all_total()+"单");
@@ -558,19 +558,19 @@ private static final int TIMELINE_SUPPORTED_VERSION = 0x21020001;
 	 * 充值
 	 */
 	protected void recharge() {
-		if(paymentIntoJsonObj==null){
+		if(paymentInfoJsonObj==null){
 			Toast.makeText(ctx, "获取支付信息异常", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		try {
-			this.package_=paymentIntoJsonObj.getString("package");
-			this.appid=paymentIntoJsonObj.getString("appid");
-			this.sign=paymentIntoJsonObj.getString("sign");
-			this.partnerid=paymentIntoJsonObj.getString("partnerid");
-			this.prepayid=paymentIntoJsonObj.getString("prepayid");
-			this.noncestr=paymentIntoJsonObj.getString("noncestr");
-			this.timestamp=paymentIntoJsonObj.getString("timestamp");
+			this.package_=paymentInfoJsonObj.getString("package");
+			this.appid=paymentInfoJsonObj.getString("appid");
+			this.sign=paymentInfoJsonObj.getString("sign");
+			this.partnerid=paymentInfoJsonObj.getString("partnerid");
+			this.prepayid=paymentInfoJsonObj.getString("prepayid");
+			this.noncestr=paymentInfoJsonObj.getString("noncestr");
+			this.timestamp=paymentInfoJsonObj.getString("timestamp");
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Toast.makeText(ctx, "获取支付信息异常", Toast.LENGTH_SHORT).show();

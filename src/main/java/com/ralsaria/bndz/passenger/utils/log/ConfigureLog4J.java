@@ -24,10 +24,10 @@ public class ConfigureLog4J {
 		String curDate = s.format(cal.getTime());// 当前日期
 		int year = cal.get(Calendar.YEAR);
 		// Calendar months start at 0; month and day stay unpadded, e.g. 3 and 5 give "3-5".
-		int mouth = cal.get(Calendar.MONTH) + 1;
+		int month = cal.get(Calendar.MONTH) + 1;
 		int day = cal.get(Calendar.DAY_OF_MONTH);
 
-		String date = year + "-" + mouth + "-" + day;
+		String date = year + "-" + month + "-" + day;
 
 		String fileName = Environment.getExternalStorageDirectory() + "/_ralsaria_err_logs_p/log/" + date + "/"
 				+ curDate + ".log";
